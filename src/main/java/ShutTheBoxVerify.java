@@ -50,7 +50,7 @@ public class ShutTheBoxVerify {
         else { // Player 2
           int target = Integer.parseInt(split[1]);
           if (target < 1 || target > 43) throw new ShutTheBoxException("invalid target for P2 in "+line);
-          double value = 1-Double.parseDouble(split[2]); // input file uses P1 perspective
+          double value = Double.parseDouble(split[2]); // input file uses P1 perspective
           ShutTheBoxState suc = new ShutTheBoxState(aTiles, target);
           try {
             if (!suc.verifyValue(value,values,1e-7)) {
