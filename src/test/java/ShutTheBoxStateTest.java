@@ -20,7 +20,7 @@ public class ShutTheBoxStateTest {
 
   @Test
   public void p2TakesTheMinimumAndATieIsAHalfWithOneDieAtSix() throws Exception {
-    // Roll 3 may leave 12 or 3; the other rolls leave states worth 0.
+    // Roll 3 may leave tiles 1 and 2 or tile 3; every other roll leaves a state worth 0.
     values.put(new ShutTheBoxState(List.of(2, 3), 3), 0.0);
     values.put(new ShutTheBoxState(List.of(1, 3), 3), 0.0);
     values.put(new ShutTheBoxState(List.of(1, 2), 3), 0.8);
