@@ -148,7 +148,7 @@ public class ShutTheBoxState {
   // It assumes that values stores value from perspective of player
   public boolean verifyValue(double value, Map<ShutTheBoxState,Double> values, double eps) throws MissingSuccessorException {
     if (isTerminal()) {
-      if (Math.abs(value -terminalValue())>eps) return false;
+      if (!(Math.abs(value -terminalValue())<=eps)) return false;
     } else {
       // Score here is the sum of the remaining tiles.
       int scaleFactor = score > 6 ? 2 : 1;  // two dice when score is above 6, otherwise one
@@ -176,7 +176,7 @@ public class ShutTheBoxState {
         // Scale back as necessary to compute value of the move with this dice roll
         ev += probOfRoll*scaleValue*value0;  // apply the factor
       }
-      if (Math.abs(value - ev)>eps) return false;
+      if (!(Math.abs(value - ev)<=eps)) return false;
     }
     return true;
   }

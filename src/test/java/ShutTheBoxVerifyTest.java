@@ -23,6 +23,9 @@ public class ShutTheBoxVerifyTest {
     // 13,2 needs the value of 3,2 from the line before.
     assertEquals("0 ", run(",1,0.0\n3,2,0.8333333333333333\n13,2,0.6388888888888888\n12,3,0.25\n"));
     assertEquals("1 incorrect value in 12,3,0.75", run("12,3,0.75\n"));
+    // NaN compares false with everything, so it must not pass as close enough.
+    assertEquals("1 incorrect value in ,1,NaN", run(",1,NaN\n"));
+    assertEquals("1 incorrect value in 12,3,NaN", run("12,3,NaN\n"));
   }
 
   @Test
