@@ -1,7 +1,6 @@
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.SortedSet;
@@ -27,8 +26,6 @@ public class ShutTheBoxState {
     // P1 leaves target out of the hash because equals ignores target for P1.
     this.hash = (this.tilesRemaining.hashCode()<<7)+(player-1);
 
-    score = 0;
-    for (int t: tilesRemaining) score+=t;
     setScore();
   }
 
@@ -162,19 +159,19 @@ public class ShutTheBoxState {
         double probOfRoll = scaleFactor==1 ? 1.0/6.0 : (6-Math.abs(7-roll))/36.0;
         // A non-terminal state always has at least one successor, so this never stays at negative
         // infinity.
-        double value0 = Double.NEGATIVE_INFINITY; // best value over the possible moves
+        double bestValue = Double.NEGATIVE_INFINITY; // best value over the possible moves
 
         // Fetch the value from each successor (successor values must already be known)
         for (ShutTheBoxState u : successors(roll)) {
-          double value1;
-          if (u.isTerminal()) value1 = u.terminalValue();
-          else if (values.containsKey(u)) value1 = values.get(u);
+          double successorValue;
+          if (u.isTerminal()) successorValue = u.terminalValue();
+          else if (values.containsKey(u)) successorValue = values.get(u);
           else throw new MissingSuccessorException(u.toString());
-          // For P2 the -1 factor turns this max into a min; line 230 undoes the factor.
-          value0 = Math.max(value0, scaleValue*value1);
+          // For P2 the -1 factor turns this max into a min; the sum below undoes the factor.
+          bestValue = Math.max(bestValue, scaleValue*successorValue);
         }
         // Scale back as necessary to compute value of the move with this dice roll
-        ev += probOfRoll*scaleValue*value0;  // apply the factor
+        ev += probOfRoll*scaleValue*bestValue;  // apply the factor
       }
       if (!(Math.abs(value - ev)<=eps)) return false;
     }
