@@ -35,14 +35,14 @@ public class ShutTheBoxVerify {
           aTiles.add(d);
         }
         if (N==1) {  // Player 1
-          ShutTheBoxState suc = new ShutTheBoxState(aTiles);
+          ShutTheBoxState state = new ShutTheBoxState(aTiles);
           double value = Double.parseDouble(split[1]);
           try {
-            if (!suc.verifyValue(value, values,1e-7)) {
+            if (!state.verifyValue(value, values,1e-7)) {
               System.err.println("incorrect value in "+line);
               System.exit(1);
             }
-            else values.put(suc,value);
+            else values.put(state,value);
           } catch (MissingSuccessorException e) {
             throw new ShutTheBoxException("missing successor "+e.getMessage()+" for line "+line);
           }
@@ -51,12 +51,12 @@ public class ShutTheBoxVerify {
           int target = Integer.parseInt(split[1]);
           if (target < 1 || target > 43) throw new ShutTheBoxException("invalid target for P2 in "+line);
           double value = Double.parseDouble(split[2]); // input file uses P1 perspective
-          ShutTheBoxState suc = new ShutTheBoxState(aTiles, target);
+          ShutTheBoxState state = new ShutTheBoxState(aTiles, target);
           try {
-            if (!suc.verifyValue(value,values,1e-7)) {
+            if (!state.verifyValue(value,values,1e-7)) {
               System.err.println("incorrect value in "+line);
               System.exit(1);
-            } else values.put(suc,value);
+            } else values.put(state,value);
           } catch (MissingSuccessorException e) {
             throw new ShutTheBoxException("missing successor "+e.getMessage()+" for line "+line);
           }
